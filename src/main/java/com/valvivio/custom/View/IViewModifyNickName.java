@@ -1,0 +1,7 @@
+package com.valvivio.custom.View;
+
+public interface IViewModifyNickName {
+    void modifySuccess(Object message);
+
+    void modifyFailed(String result);
+}
