@@ -35,5 +35,6 @@ public class StartTest extends AppTestBase {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(LoginActvity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(ShareListenerService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
+        assertEquals(100, shadow.getLastRequestedPermission().requestCode);
     }
 }
