@@ -32,7 +32,6 @@ import tv.xiaoka.play.activity.VideoPlayActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveListTest extends AppTestBase {

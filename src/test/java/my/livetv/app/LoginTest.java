@@ -1,8 +1,10 @@
 package my.livetv.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvivio.custom.Presenter.utils.SharePrefUtil;
 import com.valvivio.custom.View.ZBMyApplication;
@@ -14,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import android.app.Activity;
-import android.widget.TextView;
 
 import my.livetv.app.View.activity.MainActivity;
 
