@@ -120,8 +120,7 @@ public class LiveServer implements HttpHandler {
             JsonObject user = newUser(uid, text(xinfo, "nickname"), text(xinfo, "xavatar"));
             user.addProperty("sex", text(xinfo, "sex"));
             user.addProperty("phone", text(xinfo, "xphone"));
-            String birthday = text(xinfo, "birthday");
-            user.addProperty("birthday", birthday.isEmpty() ? "0" : birthday);
+            user.addProperty("birthday", text(xinfo, "birthday"));
             user.addProperty("sign", form.get("sign"));
             return user;
         }
@@ -150,7 +149,7 @@ public class LiveServer implements HttpHandler {
         user.addProperty("avatar", avatar);
         user.addProperty("sex", "");
         user.addProperty("phone", "");
-        user.addProperty("birthday", "0");
+        user.addProperty("birthday", "");
         user.addProperty("sign", "");
         users.add(uid, user);
         return user;

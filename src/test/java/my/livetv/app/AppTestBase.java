@@ -3,13 +3,13 @@ package my.livetv.app;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valvivio.custom.Presenter.utils.PaymentDevice;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import livetv.server.LiveServer;
@@ -21,12 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Started by the first test and kept for the others. */
+    static HttpServer server;
+
     @Before
     public void startServer() throws Exception {
-        try {
-            LiveServer.start(Uri.parse(PaymentDevice.getMetaData("ZB_SERVER")).getPort());
-        } catch (BindException e) {
-            // started by an earlier test
+        if (server == null) {
+            server = LiveServer.start(Uri.parse(PaymentDevice.getMetaData("ZB_SERVER")).getPort());
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import my.livetv.app.View.activity.AboutActivity;
 import my.livetv.app.View.activity.MainActivity;
@@ -65,7 +68,8 @@ public class DrawerTest extends AppTestBase {
         logIn("1001", "小鹿");
         final AvatarSettingActivity avatar = Robolectric.buildActivity(AvatarSettingActivity.class).setup().get();
         final SimpleDraweeView slot3 = (SimpleDraweeView) avatar.findViewById(R.id.msdv_avatar_img3);
-        await(() -> shows(slot3, "avatar/4.png"));
+        final GridView grid = (GridView) avatar.findViewById(R.id.gv_user_avatar);
+        await(() -> shows(slot3, "avatar/4.png") && grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
         slot3.performClick();
         assertTrue(avatar.isFinishing());
         UserBean local = ZBMyApplication.userBean;
@@ -76,6 +80,12 @@ public class DrawerTest extends AppTestBase {
 
         logIn("9999", "无名");
         AvatarSettingActivity stranger = Robolectric.buildActivity(AvatarSettingActivity.class).setup().get();
+        final GridView few = (GridView) stranger.findViewById(R.id.gv_user_avatar);
+        await(() -> few.getAdapter() != null && few.getAdapter().getCount() == 12);
+        stranger.showSuccess(Collections.singletonList("http://img.example/avatar/1.png"));
+        await(() -> few.getAdapter().getCount() == 1);
+        stranger.findViewById(R.id.msdv_avatar_img11).performClick();
+        assertFalse(stranger.isFinishing());
         stranger.findViewById(R.id.msdv_avatar_img0).performClick();
         await(() -> "头像修改失败".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -59,15 +59,14 @@ public class LiveListTest extends AppTestBase {
 
     @Test
     public void pullDownRefreshesAndPullUpLoadsNextPages() throws Exception {
+        loadMore(8);
+        list.scrollToPosition(0);
+        layout();
         pull(100, 400);
-        assertEquals(0, list.getAdapter().getItemCount());
         await(() -> list.getAdapter().getItemCount() == 4);
         int[] sizes = {8, 10, 10};
         for (final int size : sizes) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            layout();
-            pull(400, 100);
-            await(() -> list.getAdapter().getItemCount() == size);
+            loadMore(size);
         }
         assertEquals("橙子", text(row(9), R.id.tv_user_name));
     }
@@ -87,9 +86,22 @@ public class LiveListTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedRequestShowsItsMessage() throws Exception {
+    public void aFailedRequestShowsItsMessageAndPullingAgainRetries() throws Exception {
         GetLiveBeanPresenter.getInstance().go(new String[]{"page"}, new String[]{"x"});
         await(() -> "页码不正确：x".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.stop(0);
+        server = null;
+        try {
+            pull(100, 400);
+            await(() -> ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, list.getChildCount());
+        } finally {
+            startServer();
+        }
+        pull(100, 400);
+        await(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -104,6 +116,13 @@ public class LiveListTest extends AppTestBase {
         assertEquals(VideoPlayActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("阿杰", ((LiveBean) room.getSerializableExtra("bean")).getNickname());
         assertEquals(1, activity.getSharedPreferences("zb_record", Context.MODE_PRIVATE).getInt("play_count", 0));
+    }
+
+    private void loadMore(final int size) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout();
+        pull(400, 100);
+        await(() -> list.getAdapter().getItemCount() == size);
     }
 
     private ZBListFragment fragment() {

@@ -60,6 +60,8 @@ public class LoginTest extends AppTestBase {
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ZBMyApplication.userBean);
         assertEquals("", SharePrefUtil.getString(login, "global_user_bean", ""));
+        login.showFailed("Bad Gateway");
+        assertEquals("登录失败：Bad Gateway", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

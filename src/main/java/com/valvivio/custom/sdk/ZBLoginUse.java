@@ -1,6 +1,7 @@
 package com.valvivio.custom.sdk;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.valvivio.custom.Bean.UserBean;
 import com.valvivio.custom.Presenter.utils.Constant;
@@ -38,7 +39,7 @@ public class ZBLoginUse {
         MUserBean bean = new MUserBean();
         bean.setXuid(userBean.getUid());
         bean.setXavatar(userBean.getAvatar());
-        bean.setBirthday(Long.decode(userBean.getBirthday()));
+        bean.setBirthday(TextUtils.isEmpty(userBean.getBirthday()) ? 0 : Long.decode(userBean.getBirthday()));
         bean.setNickname(userBean.getNickname());
         bean.setSex(MUserBean.Sex.UNKNOWN);
         bean.setXphone(userBean.getPhone());

@@ -92,13 +92,14 @@ public class ZBUtil {
             public void onFailed(String message) {
                 if (listener != null) {
                     try {
-                        // The failure body must be JSON with a "message" field; otherwise the
-                        // listener is never called.
+                        // A JSON failure body hands on its "message" field; any other body is
+                        // handed on as it is.
                         JSONObject jsonObject = new JSONObject(message);
                         String msg = jsonObject.getString("message");
                         listener.loginFaild(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.loginFaild(message);
                     }
 
                 }

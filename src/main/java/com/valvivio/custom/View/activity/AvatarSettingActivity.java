@@ -164,7 +164,7 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
             for (String nidaye : ww) {
                 mAvatarLists.add(nidaye);
             }
-            for (int i = 0; i < ww.size(); i++) {
+            for (int i = 0; i < ww.size() && i < list.length; i++) {
                 list[i] = ww.get(i);
             }
         }
@@ -243,7 +243,7 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
         this.bean.setXavatar(((UserBean) bean).getAvatar());
         // Long.decode treats a leading 0x or # as hex and a leading 0 as octal, so "0x10" gives 16
         // and "010" gives 8.
-        this.bean.setBirthday(Long.decode(((UserBean) bean).getBirthday()));
+        this.bean.setBirthday(TextUtils.isEmpty(((UserBean) bean).getBirthday()) ? 0 : Long.decode(((UserBean) bean).getBirthday()));
         this.bean.setNickname(((UserBean) bean).getNickname());
         this.bean.setSex(MUserBean.Sex.UNKNOWN);
         this.bean.setXphone(((UserBean) bean).getPhone());
@@ -315,7 +315,10 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
         // key and value are paired by index: uid goes with the user id, imgUrl with the chosen
         // URL.
         String[] key = {"uid", "imgUrl"};
-        // Requires ZBMyApplication.userBean to be set, and position to be below the list size.
+        // Requires ZBMyApplication.userBean to be set. A slot past the end of the list does nothing.
+        if (position >= mAvatarLists.size()) {
+            return;
+        }
         String[] value = {ZBMyApplication.userBean.uid, mAvatarLists.get(position)};
         GetAvatarPresenter.getInstance(this).postAvatar(key, value);
         // The local avatar and its broadcast update right away, before the server answers. The
@@ -338,10 +341,9 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
         @Override
         public void onReceive(Context context, Intent intent) {
             List<String> str = SharePrefUtil.getStringList(context, "jiushita_wobuguan_jiushi_xuyao_update_data", null);
-            // Replaces the list reference with the stored list, which is null if nothing was
-            // saved. showAvatar and getCount both treat null as empty.
-            mAvatarLists = str;
-            showAvatar();
+            // Takes the stored list into the grid and the 12 fixed views; null (nothing saved)
+            // keeps the current list.
+            gaoqilai(str);
         }
     }
 

@@ -40,8 +40,7 @@ public class LoginActvity extends BaseActivity implements View.OnClickListener, 
     private ImageButton ib_login_exit;
     private MUserBean   bean               = new MUserBean();
     /**
-     * Holds the most recently created instance. back() finishes that instance, and showLoading
-     * uses it as the dialog context.
+     * Holds the most recently created instance. showLoading uses it as the dialog context.
      */
     private static LoginActvity loginActvity;
     /**
@@ -174,7 +173,7 @@ public class LoginActvity extends BaseActivity implements View.OnClickListener, 
         // message must be a UserBean. The SDK bean is filled from it before the SDK login.
         bean.setXuid(((UserBean) message).getUid());
         bean.setXavatar(((UserBean) message).getAvatar());
-        bean.setBirthday(Long.decode(((UserBean) message).getBirthday()));
+        bean.setBirthday(TextUtils.isEmpty(((UserBean) message).getBirthday()) ? 0 : Long.decode(((UserBean) message).getBirthday()));
         bean.setNickname(((UserBean) message).getNickname());
         bean.setSex(MUserBean.Sex.UNKNOWN);
         bean.setXphone(((UserBean) message).getPhone());
@@ -232,23 +231,20 @@ public class LoginActvity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void back() {
-        if(loginActvity != null) {
-            loginActvity.finish();
-        } else {
-            finish();
-        }
+        finish();
     }
 
     @Override
     public void showFailed(final String error) {
         LoadingDialog.getInstance().CloseDialog();
         try {
-            // error is expected to be JSON with a "message" field. Otherwise no toast is shown and
-            // only the stack trace is printed.
+            // error is expected to be JSON with a "message" field. Otherwise the body itself is
+            // shown after "登录失败：".
             String string = new JSONObject(error).getString("message");
             Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "登录失败：" + error, Toast.LENGTH_SHORT).show();
         }
     }
 }

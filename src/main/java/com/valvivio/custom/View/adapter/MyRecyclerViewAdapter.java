@@ -53,7 +53,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewBe
             holder.iv_user_avatar.setImageURI(Uri.parse(mDatas.get(position).getAvatar()));
             holder.tv_user_name.setText(mDatas.get(position).getNickname());
             holder.tv_living_people.setText(String.valueOf(mDatas.get(position).getOnline()));
-            holder.iv_giforimage.setImageURI(Uri.parse(mDatas.get(position).getCovers().getB()));
+            holder.iv_giforimage.setImageURI(mDatas.get(position).getCovers() == null ? null : Uri.parse(mDatas.get(position).getCovers().getB()));
             // createtime is in seconds; the long multiplier gives milliseconds without int
             // overflow, e.g. 1000 becomes 1000000 ms.
             Date d = new Date(mDatas.get(position).getCreatetime() * 1000L);

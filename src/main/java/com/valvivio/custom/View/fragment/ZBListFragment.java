@@ -66,10 +66,12 @@ public class ZBListFragment extends BaseFragment implements IViewLiveBeanData, I
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // Refresh requests with no page parameter and empties the list; results
-                        // are appended by showSuccess.
+                        // Refresh requests with no page parameter (page 1), resets the page counter
+                        // and empties the list; results are appended by showSuccess.
+                        page = 1;
                         GetLiveBeanPresenter.getInstance().go(null, null);
                         mbeanList.clear();
+                        mRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -143,6 +145,8 @@ public class ZBListFragment extends BaseFragment implements IViewLiveBeanData, I
     public void showFailed(String message) {
         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
         LoadingDialog.getInstance().CloseDialog();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishRefreshLoadMore();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class NickNameSettingActivity extends BaseActivity implements View.OnClic
                         Toast.makeText(this, "只能输入3-16字符的中文或字母哦~", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            Integer.parseInt(s);
+                            Long.parseLong(s);
                             Toast.makeText(this, "只能输入3-16字符的中文或字母哦~", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             changeNickName(s);
@@ -127,7 +127,7 @@ public class NickNameSettingActivity extends BaseActivity implements View.OnClic
 
         bean.setXuid(((UserBean) message).getUid());
         bean.setXavatar(((UserBean) message).getAvatar());
-        bean.setBirthday(Long.decode(((UserBean) message).getBirthday()));
+        bean.setBirthday(TextUtils.isEmpty(((UserBean) message).getBirthday()) ? 0 : Long.decode(((UserBean) message).getBirthday()));
         bean.setNickname(((UserBean) message).getNickname());
         bean.setSex(MUserBean.Sex.UNKNOWN);
         bean.setXphone(((UserBean) message).getPhone());
@@ -169,6 +169,7 @@ public class NickNameSettingActivity extends BaseActivity implements View.OnClic
             Toast.makeText(this, "昵称修改失败:" + message_Str, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "昵称修改失败:" + result, Toast.LENGTH_SHORT).show();
         }
     }
 }
