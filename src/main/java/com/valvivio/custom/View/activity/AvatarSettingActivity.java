@@ -57,7 +57,7 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
     /**
      * 用于接收数据更新的广播
      */
-    private JiushiZhegeReceiver jiushiZhegeReceiver;
+    private AvatarListReceiver avatarListReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,16 +83,16 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
         // which stores it and broadcasts instead of drawing it directly.
         GetAvatarPresenter.getInstance(this).getAvatarList(null, null);
         //注册一个接受广播的类,用于接收更新列表的广播请求
-        jiushiZhegeReceiver = new JiushiZhegeReceiver();
+        avatarListReceiver = new AvatarListReceiver();
         // The action is the stored package-name prefix plus a fixed suffix. It must be built
         // exactly as in showSuccess, or this receiver never fires.
-        registerReceiver(jiushiZhegeReceiver, new IntentFilter(SharePrefUtil.getString(this, "action_zb_my_app_package_name", "") + "jiushita_wobuguan_jiushi_xuyao_update_data"));
+        registerReceiver(avatarListReceiver, new IntentFilter(SharePrefUtil.getString(this, "action_zb_my_app_package_name", "") + "jiushita_wobuguan_jiushi_xuyao_update_data"));
     }
 
     /**
      * 设置数据适配器或者更新数据适配器
      */
-    private void setDataOrNitify() {
+    private void setDataOrNotify() {
         // The first call creates and attaches the adapter. Later calls reuse it.
         if (imageAdapter == null) {
             imageAdapter = new ImageAdapter(this);
@@ -144,31 +144,31 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
     }
 
     @Override
-    public void showSuccess(List<String> ww) {
+    public void showSuccess(List<String> avatars) {
         //这里只进行数据保存，然后进行广播发送
-        SharePrefUtil.saveStringList(this, "jiushita_wobuguan_jiushi_xuyao_update_data", ww);
+        SharePrefUtil.saveStringList(this, "jiushita_wobuguan_jiushi_xuyao_update_data", avatars);
         sendBroadcast(new Intent(SharePrefUtil.getString(this, "action_zb_my_app_package_name", "") + "jiushita_wobuguan_jiushi_xuyao_update_data"));
     }
 
     /**
-     * A null ww keeps the current list but still refreshes the grid and the 12 fixed views.
-     * Otherwise ww is copied into a new list and into the list array by index.
+     * A null list keeps the current list but still refreshes the grid and the 12 fixed views.
+     * Otherwise avatars is copied into a new list and into the list array by index.
      */
-    private void gaoqilai(List<String> ww) {
-        if (ww != null) {
+    private void updateAvatarList(List<String> avatars) {
+        if (avatars != null) {
             if (mAvatarLists != null) {
                 mAvatarLists.clear();
                 mAvatarLists = null;
             }
             mAvatarLists = new ArrayList<>();
-            for (String nidaye : ww) {
-                mAvatarLists.add(nidaye);
+            for (String avatar : avatars) {
+                mAvatarLists.add(avatar);
             }
-            for (int i = 0; i < ww.size() && i < list.length; i++) {
-                list[i] = ww.get(i);
+            for (int i = 0; i < avatars.size() && i < list.length; i++) {
+                list[i] = avatars.get(i);
             }
         }
-        setDataOrNitify();
+        setDataOrNotify();
         //显示头像
         showAvatar();
     }
@@ -336,19 +336,19 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
     /**
      * 广播
      */
-    class JiushiZhegeReceiver extends BroadcastReceiver {
+    class AvatarListReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             List<String> str = SharePrefUtil.getStringList(context, "jiushita_wobuguan_jiushi_xuyao_update_data", null);
             // Takes the stored list into the grid and the 12 fixed views; null (nothing saved)
             // keeps the current list.
-            gaoqilai(str);
+            updateAvatarList(str);
         }
     }
 
     /**
-     * Fixed at 12 slots and filled by index in gaoqilai.
+     * Fixed at 12 slots and filled by index in updateAvatarList.
      */
     String[] list = new String[12];
 
@@ -356,8 +356,8 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
     protected void onDestroy() {
         // Pairs with the registerReceiver in initData. The null check covers a destroy that
         // happens before initData ran.
-        if (jiushiZhegeReceiver != null) {
-            unregisterReceiver(jiushiZhegeReceiver);
+        if (avatarListReceiver != null) {
+            unregisterReceiver(avatarListReceiver);
         }
         super.onDestroy();
     }

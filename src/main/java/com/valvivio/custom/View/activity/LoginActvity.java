@@ -46,17 +46,17 @@ public class LoginActvity extends BaseActivity implements View.OnClickListener, 
     /**
      * Written from the SDK callback thread with the last login result.
      */
-    private Boolean     isTure             = false;
+    private Boolean     loginSucceeded     = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginActvity = this;
         setContentView(R.layout.activity_login);
-        iniView();
+        initView();
     }
 
-    private void iniView() {
+    private void initView() {
         edit_user_name = (EditText) findViewById(R.id.edit_user_name);
         edit_user_password = (EditText) findViewById(R.id.edit_user_password);
         bt_login = (Button) findViewById(R.id.bt_login);
@@ -188,7 +188,7 @@ public class LoginActvity extends BaseActivity implements View.OnClickListener, 
                 new YZBHelper().login(bean, new AsyncListener<MemberBean>() {
                     @Override
                     public void onFinish(boolean b, final String s, MemberBean memberBean) {
-                        isTure = b;
+                        loginSucceeded = b;
                         if(!b) {
                             runOnUiThread(new Runnable() {
                                 @Override

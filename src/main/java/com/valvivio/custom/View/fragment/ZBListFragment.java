@@ -56,7 +56,7 @@ public class ZBListFragment extends BaseFragment implements IViewLiveBeanData, I
         // equals these strings.
         intentFilter.addAction(ZBMyApplication.context.getPackageName() + "_fragment_" + Constant.ACTION_NOTIFY_FAIL);
         intentFilter.addAction(ZBMyApplication.context.getPackageName() + "_fragment_" + Constant.ACTION_NOTIFY_SUCCESS);
-        getActivity().registerReceiver(changUserAvater, intentFilter);
+        getActivity().registerReceiver(noticeReceiver, intentFilter);
         // Set the listener before the first request so its results reach this fragment.
         GetLiveBeanPresenter.getInstance().setListener(this);
         GetLiveBeanPresenter.getInstance().go(new String[]{"page"}, new String[]{String.valueOf(page)});
@@ -90,7 +90,7 @@ public class ZBListFragment extends BaseFragment implements IViewLiveBeanData, I
         });
     }
 
-    private BroadcastReceiver changUserAvater = new BroadcastReceiver() {
+    private BroadcastReceiver noticeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Constant.ACTION_CHANGE_AVATAR)) {
@@ -178,8 +178,8 @@ public class ZBListFragment extends BaseFragment implements IViewLiveBeanData, I
     public void onDestroy() {
         // Always non-null since the field is initialised inline; it must be unregistered from the
         // same activity it was registered with.
-        if (changUserAvater != null) {
-            getActivity().unregisterReceiver(changUserAvater);
+        if (noticeReceiver != null) {
+            getActivity().unregisterReceiver(noticeReceiver);
         }
         super.onDestroy();
     }

@@ -98,7 +98,7 @@ public  class MainActivity extends BaseAppCompatActivity{
         intentFilter.addAction(Constant.ACTION_NOTIFY_FAIL);
         intentFilter.addAction(Constant.ACTION_NOTIFY_SUCCESS);
         intentFilter.addAction(Constant.ACTION_CHANGE_USER_INFO);
-        registerReceiver(changUserAvater, intentFilter);
+        registerReceiver(userInfoReceiver, intentFilter);
     }
 
     /**
@@ -264,8 +264,8 @@ public  class MainActivity extends BaseAppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (changUserAvater != null){
-            unregisterReceiver(changUserAvater);
+        if (userInfoReceiver != null){
+            unregisterReceiver(userInfoReceiver);
         }
 
     }
@@ -287,22 +287,22 @@ public  class MainActivity extends BaseAppCompatActivity{
     private long lastTime;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean k = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //判断与上次点击的时间间隔
             if ((System.currentTimeMillis() - lastTime) > 2000) {
                 SnackbarUtil.show(mViewPager, "双击退出", 0);
                 lastTime = System.currentTimeMillis();
-                k = true;
+                handled = true;
             }
         }
-        if (!k){
+        if (!handled){
             return super.onKeyDown(keyCode, event);
         }else{
             return true;
         }
     }
-    private BroadcastReceiver changUserAvater = new BroadcastReceiver() {
+    private BroadcastReceiver userInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(Constant.ACTION_CHANGE_AVATAR)) {

@@ -143,7 +143,7 @@ public class NickNameSettingActivity extends BaseActivity implements View.OnClic
                     yzbHelper.modifyUserInfo(bean, new AsyncListener<MemberBean>() {
 
                         @Override
-                        public void onFinish(boolean b, String s, MemberBean paidanResultBean) {
+                        public void onFinish(boolean b, String s, MemberBean memberBean) {
                             if(b) {
                                 //上传发送修改信息广播
                                 sendBroadcast(new Intent(Constant.ACTION_CHANGE_USER_INFO));
