@@ -106,20 +106,20 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
     }
 
     private void initView() {
-        gv_user_avatar = (GridView) findViewById(R.id.gv_user_avatar);
-        ib_avatar_exit = (ImageButton) findViewById(R.id.ib_avatar_exit);
-        mImg0MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img0);
-        mImg1MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img1);
-        mImg2MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img2);
-        mImg3MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img3);
-        mImg4MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img4);
-        mImg5MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img5);
-        mImg6MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img6);
-        mImg7MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img7);
-        mImg8MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img8);
-        mImg9MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img9);
-        mImg10MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img10);
-        mImg11MySimpleDraweeView = (MySimpleDraweeView) findViewById(R.id.msdv_avatar_img11);
+        gv_user_avatar = findViewById(R.id.gv_user_avatar);
+        ib_avatar_exit = findViewById(R.id.ib_avatar_exit);
+        mImg0MySimpleDraweeView = findViewById(R.id.msdv_avatar_img0);
+        mImg1MySimpleDraweeView = findViewById(R.id.msdv_avatar_img1);
+        mImg2MySimpleDraweeView = findViewById(R.id.msdv_avatar_img2);
+        mImg3MySimpleDraweeView = findViewById(R.id.msdv_avatar_img3);
+        mImg4MySimpleDraweeView = findViewById(R.id.msdv_avatar_img4);
+        mImg5MySimpleDraweeView = findViewById(R.id.msdv_avatar_img5);
+        mImg6MySimpleDraweeView = findViewById(R.id.msdv_avatar_img6);
+        mImg7MySimpleDraweeView = findViewById(R.id.msdv_avatar_img7);
+        mImg8MySimpleDraweeView = findViewById(R.id.msdv_avatar_img8);
+        mImg9MySimpleDraweeView = findViewById(R.id.msdv_avatar_img9);
+        mImg10MySimpleDraweeView = findViewById(R.id.msdv_avatar_img10);
+        mImg11MySimpleDraweeView = findViewById(R.id.msdv_avatar_img11);
         mImg0MySimpleDraweeView.setOnClickListener(this);
         mImg1MySimpleDraweeView.setOnClickListener(this);
         mImg2MySimpleDraweeView.setOnClickListener(this);
@@ -389,7 +389,7 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new item view is inflated on every call, and convertView is not reused.
             View inflate = View.inflate(AvatarSettingActivity.this, R.layout.layout_avatar_item, null);
-            MySimpleDraweeView msdv_avatar_img = (MySimpleDraweeView) inflate.findViewById(R.id.msdv_avatar_img);
+            MySimpleDraweeView msdv_avatar_img = inflate.findViewById(R.id.msdv_avatar_img);
 
             // LayoutParams sizes are in pixels, so each cell is 180 by 180 px regardless of
             // density.

@@ -57,14 +57,14 @@ public class LoginActvity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        edit_user_name = (EditText) findViewById(R.id.edit_user_name);
-        edit_user_password = (EditText) findViewById(R.id.edit_user_password);
-        bt_login = (Button) findViewById(R.id.bt_login);
-        bt_register = (TextView) findViewById(R.id.bt_register);
-        tv_find_password = (TextView) findViewById(R.id.tv_find_password);
-        wechat_login = (ImageButton) findViewById(R.id.wechat_login);
-        qq_login = (ImageButton) findViewById(R.id.qq_login);
-        ib_login_exit = (ImageButton) findViewById(R.id.ib_login_exit);
+        edit_user_name = findViewById(R.id.edit_user_name);
+        edit_user_password = findViewById(R.id.edit_user_password);
+        bt_login = findViewById(R.id.bt_login);
+        bt_register = findViewById(R.id.bt_register);
+        tv_find_password = findViewById(R.id.tv_find_password);
+        wechat_login = findViewById(R.id.wechat_login);
+        qq_login = findViewById(R.id.qq_login);
+        ib_login_exit = findViewById(R.id.ib_login_exit);
         bt_register.setOnClickListener(this);
         tv_find_password.setOnClickListener(this);
         bt_login.setOnClickListener(this);

@@ -24,8 +24,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        edit_user_name = (EditText) findViewById(R.id.edit_user_name);
-        edit_user_password = (EditText) findViewById(R.id.edit_user_password);
+        edit_user_name = findViewById(R.id.edit_user_name);
+        edit_user_password = findViewById(R.id.edit_user_password);
         findViewById(R.id.bt_register).setOnClickListener(this);
     }
 

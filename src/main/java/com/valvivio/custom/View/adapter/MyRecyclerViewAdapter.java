@@ -40,8 +40,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewBe
     @Override
     public MyRecyclerViewBeanHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = mLayoutInflater.inflate(R.layout.item_news_bean, parent, false);
-        MyRecyclerViewBeanHolder mViewHolder = new MyRecyclerViewBeanHolder(mView);
-        return mViewHolder;
+        return new MyRecyclerViewBeanHolder(mView);
 
     }
 

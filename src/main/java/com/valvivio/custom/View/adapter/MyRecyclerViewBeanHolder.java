@@ -19,11 +19,11 @@ public class MyRecyclerViewBeanHolder extends RecyclerView.ViewHolder {
 
     public MyRecyclerViewBeanHolder(View itemView) {
         super(itemView);
-        iv_user_avatar = (SimpleDraweeView) itemView.findViewById(R.id.iv_user_avatar);
-        iv_giforimage = (SimpleDraweeView) itemView.findViewById(R.id.iv_giforimage);
-        tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
-        tv_living_people = (TextView) itemView.findViewById(R.id.tv_living_people);
-        tv_user_time = (TextView) itemView.findViewById(R.id.tv_user_time);
-        bt_living_item = (Button) itemView.findViewById(R.id.bt_living_item);
+        iv_user_avatar = itemView.findViewById(R.id.iv_user_avatar);
+        iv_giforimage = itemView.findViewById(R.id.iv_giforimage);
+        tv_user_name = itemView.findViewById(R.id.tv_user_name);
+        tv_living_people = itemView.findViewById(R.id.tv_living_people);
+        tv_user_time = itemView.findViewById(R.id.tv_user_time);
+        bt_living_item = itemView.findViewById(R.id.bt_living_item);
     }
 }

@@ -35,8 +35,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void initView() {
-        mRefreshLayout = (MaterialRefreshLayout) mView.findViewById(R.id.refresh_layout);
-        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
+        mRefreshLayout = mView.findViewById(R.id.refresh_layout);
+        RecyclerView recyclerView = mView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerViewAdapter = new MyRecyclerViewAdapter(mContext, mbeanList);
         recyclerView.setAdapter(mRecyclerViewAdapter);

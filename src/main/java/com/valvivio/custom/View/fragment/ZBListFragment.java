@@ -48,8 +48,8 @@ public class ZBListFragment extends BaseFragment implements IViewLiveBeanData, I
     @Override
     public void initView() {
         super.initView();
-        ll_fliptext = (LinearLayout) mView.findViewById(R.id.ll_fliptext);
-        flip_txt = (FlipTextView) mView.findViewById(R.id.flip_txt);
+        ll_fliptext = mView.findViewById(R.id.ll_fliptext);
+        flip_txt = mView.findViewById(R.id.flip_txt);
         GetNotifyPresenter.getInstance(this).getNotify();
         IntentFilter intentFilter = new IntentFilter();
         // The receiver builds the same names as packageName + "_" + "fragment_" + action, which

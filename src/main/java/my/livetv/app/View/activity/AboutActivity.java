@@ -28,9 +28,9 @@ public class AboutActivity extends BaseActivity{
     }
 
     private void initView() {
-        tv_app_desc = (TextView) findViewById(R.id.tv_app_desc);
-        ib_about_exit = (ImageButton) findViewById(R.id.ib_about_exit);
-        tv_app_verson = (TextView) findViewById(R.id.tv_app_verson);
+        tv_app_desc = findViewById(R.id.tv_app_desc);
+        ib_about_exit = findViewById(R.id.ib_about_exit);
+        tv_app_verson = findViewById(R.id.tv_app_verson);
         ib_about_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

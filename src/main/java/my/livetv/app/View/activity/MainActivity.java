@@ -143,8 +143,8 @@ public  class MainActivity extends BaseAppCompatActivity{
 
         mViewPager.setOffscreenPageLimit(5);//设置ViewPager的缓存界面数
 
-        userAvatar = (SimpleDraweeView) mNavigationView.getHeaderView(0).findViewById(R.id.id_header_face);
-        userName = (TextView) mNavigationView.getHeaderView(0).findViewById(R.id.id_header_authorname);
+        userAvatar = mNavigationView.getHeaderView(0).findViewById(R.id.id_header_face);
+        userName = mNavigationView.getHeaderView(0).findViewById(R.id.id_header_authorname);
         userAvatar.setImageResource(R.mipmap.iv_default_user_avatar);
         if(MyApplication.userBean != null && !TextUtils.isEmpty(MyApplication.userBean.uid)){
             userAvatar.setImageURI(Uri.parse(MyApplication.userBean.getAvatar()));
@@ -238,13 +238,13 @@ public  class MainActivity extends BaseAppCompatActivity{
      * 初始化View相关
      */
     private void initViews() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerlayout);
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.id_coordinatorlayout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.id_appbarlayout);
-        mToolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
-        mNavigationView = (NavigationView) findViewById(R.id.id_navigationview);
-        iv_title_close = (ImageView) findViewById(R.id.iv_title_close);
+        mDrawerLayout = findViewById(R.id.id_drawerlayout);
+        mCoordinatorLayout = findViewById(R.id.id_coordinatorlayout);
+        mAppBarLayout = findViewById(R.id.id_appbarlayout);
+        mToolbar = findViewById(R.id.id_toolbar);
+        mViewPager = findViewById(R.id.id_viewpager);
+        mNavigationView = findViewById(R.id.id_navigationview);
+        iv_title_close = findViewById(R.id.iv_title_close);
         iv_title_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
