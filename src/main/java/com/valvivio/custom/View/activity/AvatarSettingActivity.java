@@ -340,10 +340,10 @@ public class AvatarSettingActivity extends BaseActivity implements IViewGetAvata
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            List<String> str = SharePrefUtil.getStringList(context, "jiushita_wobuguan_jiushi_xuyao_update_data", null);
+            List<String> avatars = SharePrefUtil.getStringList(context, "jiushita_wobuguan_jiushi_xuyao_update_data", null);
             // Takes the stored list into the grid and the 12 fixed views; null (nothing saved)
             // keeps the current list.
-            updateAvatarList(str);
+            updateAvatarList(avatars);
         }
     }
 

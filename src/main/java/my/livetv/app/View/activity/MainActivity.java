@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -291,7 +292,7 @@ public  class MainActivity extends BaseAppCompatActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //判断与上次点击的时间间隔
             if ((System.currentTimeMillis() - lastTime) > 2000) {
-                SnackbarUtil.show(mViewPager, "双击退出", 0);
+                SnackbarUtil.show(mViewPager, "双击退出", Snackbar.LENGTH_LONG);
                 lastTime = System.currentTimeMillis();
                 handled = true;
             }
